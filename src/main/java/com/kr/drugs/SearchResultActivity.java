@@ -108,6 +108,24 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
             Utils.makeToast(R.string.no_connection,this.getApplicationContext());
     }
 
+    @Override
+    public void onPause() {
+        adView.pause();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        adView.resume();
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
     public class SearchTask extends AsyncTask<Void, Void, ArrayList<ContentBean>> {
 
         private String text;
