@@ -46,11 +46,13 @@ public class SearchResultActivityTest extends SiteTest {
     }
 
     @Test
-    public void keywordWithNoMatchShowsZeroAndTheEmptyView() {
-        SearchResultActivity activity = search(1, "no such drug");
-        assertEquals(activity.getString(R.string.number) + 0, text(activity, R.id.number));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.result_lv_result).getVisibility());
+    public void noMatchOrAFailedFetchShowsZeroAndTheEmptyView() {
+        for (SearchResultActivity activity : Arrays.asList(search(1, "no such drug"),
+                search(3, "https://www.webteb.com/drug/category/no-such-page"))) {
+            assertEquals(activity.getString(R.string.number) + 0, text(activity, R.id.number));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.empty_view).getVisibility());
+            assertEquals(View.GONE, activity.findViewById(R.id.result_lv_result).getVisibility());
+        }
     }
 
     @Test
