@@ -173,10 +173,12 @@ public class ContentActivity extends AppCompatActivity {
 
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            // This overload runs on API 23 and later, also for failed subresources. Stopping first
-            // lets the placeholder replace the failed load.
-            view.stopLoading();
-            view.loadData("<span align='center'>No Connection</span>", "text/html", "utf-8");
+            // This overload runs on API 23 and later, also for failed subresources, which leave the
+            // page shown. Stopping first lets the placeholder replace a failed page.
+            if (request.isForMainFrame()) {
+                view.stopLoading();
+                view.loadData("<span align='center'>No Connection</span>", "text/html", "utf-8");
+            }
         }
     }
 

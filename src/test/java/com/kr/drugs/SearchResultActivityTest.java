@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -83,6 +85,12 @@ public class SearchResultActivityTest extends SiteTest {
         assertTrue(html.contains("<li>باراسيتامول</li>"));
         assertFalse(html.contains("<a") || html.contains("</a>") || html.contains("Top"));
         assertEquals("إيبوبروفين - Ibuprofen", article.getSupportActionBar().getTitle());
+
+        // a failed image of the page leaves the article shown
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, null);
+        assertNull(shadowOf(web).getLastLoadData());
 
         // a link in the page loads in the same WebView
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.webteb.com/drug/paracetamol");
