@@ -79,7 +79,9 @@ public class SQLiteRead  extends SQLiteOpenHelper {
             // Overwrites the empty database the helper has just created.
             copyDataBase();
         } else if (isUpgradeDatabase) {
-            // The old file is deleted first so the copy fully replaces it.
+            // The helper's connection is closed and the old file deleted first, so the copy fully
+            // replaces it and the next open reads the copy.
+            close();
             context.deleteDatabase(db_name);
             copyDataBase();
         }
@@ -162,11 +164,12 @@ public class SQLiteRead  extends SQLiteOpenHelper {
      */
     @Override
     public synchronized void close() {
-        // Closes our own handle before the helper's.
+        // Closes our own handle before the helper's, and drops it so openDataBase opens a new one.
         if (myDataBase != null) {
             if (myDataBase.isOpen()) {
                 myDataBase.close();
             }
+            myDataBase = null;
         }
 
         super.close();
