@@ -127,11 +127,12 @@ public class ContentActivity extends AppCompatActivity {
                 result = result.replaceAll("Top", "");
                 result = result.replaceAll("<span class=\"v-icon\"></span>",
                         "<img src='https://static.webteb.net/imgs/icons/v-icon.png' style='width:15px;height:16px'/>");
-                // Each pass removes one opening tag, from "<a" up to the next ">", along with
-                // every identical copy of it. The closing tags were already removed above.
-                while (result.contains("<a")) {  //strip opening anchor tags
-                    String removeStr = result.substring(result.indexOf("<a"));
-                    removeStr = removeStr.substring(0, removeStr.indexOf(">") + 1);
+                // Each pass removes one opening tag, from "<a " up to the next ">", along with
+                // every identical copy of it. The closing tags were already removed above. A tag
+                // with no ">" after it makes substring throw, which ends the cleaning.
+                while (result.contains("<a ")) {  //strip opening anchor tags
+                    String removeStr = result.substring(result.indexOf("<a "));
+                    removeStr = removeStr.substring(0, removeStr.indexOf(">")) + ">";
                     result = result.replace(removeStr, "");
                 }
             } catch (StringIndexOutOfBoundsException ex) {
@@ -221,6 +222,8 @@ public class ContentActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        if (task != null)
+            task.cancel(true);
         if (adView != null) {
             adView.destroy();
         }

@@ -122,6 +122,8 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onDestroy() {
+        if (task != null)
+            task.cancel(true);
         adView.destroy();
         super.onDestroy();
     }
