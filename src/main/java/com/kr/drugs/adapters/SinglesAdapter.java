@@ -21,10 +21,10 @@ import java.util.List;
 public class SinglesAdapter extends RecyclerView.Adapter<SinglesAdapter.ViewHolder> {
 
     /**
-     * Static, so every instance of this adapter shares one listener; setting it on any adapter
-     * replaces it for all.
+     * The listener of this adapter's rows. It is not static, so it goes with the adapter and its
+     * screen.
      */
-    static OnItemClickListener mItemClickListener;
+    OnItemClickListener mItemClickListener;
     private List<ContentBean> rows;
 
     /**
@@ -55,14 +55,14 @@ public class SinglesAdapter extends RecyclerView.Adapter<SinglesAdapter.ViewHold
     }
 
     public void SetOnItemClickListener(final OnItemClickListener mItemClickListener) {
-        SinglesAdapter.mItemClickListener = mItemClickListener;
+        this.mItemClickListener = mItemClickListener;
     }
 
     public interface OnItemClickListener {
         void onItemClick(View v, int position);
     }
 
-    public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         @Bind(R.id.title)
         TextView title;
