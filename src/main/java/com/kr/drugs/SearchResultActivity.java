@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.kr.drugs.adapters.ResultsAdapter;
+import com.kr.drugs.customs.Constants;
 import com.kr.drugs.customs.ContentBean;
 import com.kr.drugs.customs.URLUTF8Encoder;
 import com.kr.drugs.customs.Utils;
@@ -152,27 +153,27 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
             // For any flag other than 1, 2 or 3, URL stays empty.
             String URL = "";
             if (flag == 1) {
-                URL = "https://www.webteb.com/drug/search?Text=" + URLUTF8Encoder.encode(text);
+                URL = Constants.KEYWORD_URL + URLUTF8Encoder.encode(text);
             } else if (flag == 2) {
-                URL = "https://www.webteb.com/drug/list/" + URLUTF8Encoder.encode(text);
+                URL = Constants.BY_LETTER_URL + URLUTF8Encoder.encode(text);
             } else if (flag == 3) {
                 URL = text;
             }
 
             ArrayList<ContentBean> container = new ArrayList<ContentBean>();
             try {
-                String[] data = Utils.getData(URL,"</thead> <tbody>","</tbody>").split("</tr>");
+                String[] data = Utils.getData(URL, Constants.TABLE_BODY_START, Constants.TABLE_BODY_END).split(Constants.ROW_END);
                 for (int i = 0; i < data.length; i++) {
                     ContentBean bean = new ContentBean();
                     data[i] = data[i].replace("itemprop='alternateName' lang=\"en\">", "");
                     data[i] = data[i].replace("<span >", "");
                     data[i] = data[i].replace("&amp;", "&");
-                    String[] info = data[i].split(" </td> ");
+                    String[] info = data[i].split(Constants.CELL_END);
                     // Pieces with no " </td> " separator, such as the trailing piece after the
                     // last "</tr>", are skipped.
                     if (info.length <= 1)
                         continue;
-                    info[0] = info[0].replace("<tr itemscope itemtype='http://schema.org/Drug'> <td class=\"text-right\"> <a ", "");
+                    info[0] = info[0].replace(Constants.ROW_START, "");
                     // The link is the text after href=" up to the next double quote.
                     String hold = info[0].substring(info[0].indexOf("href=\"") + "href=\"".length(), info[0].indexOf("\">"));
                     hold = hold.substring(0, hold.indexOf("\""));

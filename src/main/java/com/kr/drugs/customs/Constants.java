@@ -3,14 +3,13 @@ package com.kr.drugs.customs;
 public interface Constants {
 
     /**
-     * Despite the URL_ prefix, these three are HTML fragments: table body start, table body end
-     * and row end.
+     * HTML fragments of a results page: table body start, table body end and row end.
      */
-    public static final String URL_START = "</thead> <tbody>";
+    public static final String TABLE_BODY_START = "</thead> <tbody>";
 
-    public static final String URL_END = "</tbody>";
+    public static final String TABLE_BODY_END = "</tbody>";
 
-    public static final String URL_SPLIT = "</tr>";
+    public static final String ROW_END = "</tr>";
 
     /**
      * The search text is appended directly after "Text=".
@@ -21,8 +20,8 @@ public interface Constants {
 
     public static final String MARKET = "https://play.google.com/store/apps/details?id=";
 
-    public static final String dump1= " </td> ";
+    public static final String CELL_END= " </td> ";
 
-    public static final String dump2="<tr itemscope itemtype='http://schema.org/Drug'> <td class=\"text-right\"> <a ";
+    public static final String ROW_START="<tr itemscope itemtype='http://schema.org/Drug'> <td class=\"text-right\"> <a ";
 
 }
