@@ -25,15 +25,15 @@ public class ContentActivity$$ViewBinder<T extends ContentActivity> implements B
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // find each required view and cast it to the field's type
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-        view = (View) finder.findRequiredView(source, R.id.text, "field 'web'");
+        view = finder.findRequiredView(source, R.id.text, "field 'web'");
         target.web = finder.castView(view, R.id.text, "field 'web'");
-        view = (View) finder.findRequiredView(source, R.id.progressBar1, "field 'waiting'");
+        view = finder.findRequiredView(source, R.id.progressBar1, "field 'waiting'");
         target.waiting = finder.castView(view, R.id.progressBar1, "field 'waiting'");
-        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+        view = finder.findRequiredView(source, R.id.content, "field 'content'");
         target.content = finder.castView(view, R.id.content, "field 'content'");
-        view = (View) finder.findRequiredView(source, R.id.ad_view, "field 'adView'");
+        view = finder.findRequiredView(source, R.id.ad_view, "field 'adView'");
         target.adView = finder.castView(view, R.id.ad_view, "field 'adView'");
     }
 

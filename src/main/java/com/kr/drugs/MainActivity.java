@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -39,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         //read categories and singles from the bundled database
         SQLiteRead db = new SQLiteRead(this);
         db.initializeDataBase();
@@ -73,14 +72,14 @@ public class MainActivity extends AppCompatActivity {
         });
         setList(R.id.singles, singlesAdapter);
         //keyword search and letters
-        final EditText text = (EditText) findViewById(R.id.search_text);
+        final EditText text = findViewById(R.id.search_text);
         findViewById(R.id.search_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 search(1, text.getText().toString());
             }
         });
-        GridView letters = (GridView) findViewById(R.id.letters);
+        GridView letters = findViewById(R.id.letters);
         letters.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.letters)));
         letters.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -90,12 +89,12 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         //prepare ad view
-        adView = (AdView) findViewById(R.id.ad_view);
+        adView = findViewById(R.id.ad_view);
         adView.loadAd(new AdRequest.Builder().build());
     }
 
     private void setList(int id, RecyclerView.Adapter<?> adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
     }

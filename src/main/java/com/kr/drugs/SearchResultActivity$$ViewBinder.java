@@ -27,19 +27,19 @@ public class SearchResultActivity$$ViewBinder<T extends SearchResultActivity> im
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
         // find each required view and cast it to the field's type
-        view = (View) finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'toolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
-        view = (View) finder.findRequiredView(source, R.id.search_keyowrd, "field 'keyword'");
+        view = finder.findRequiredView(source, R.id.search_keyowrd, "field 'keyword'");
         target.keyword = finder.castView(view, R.id.search_keyowrd, "field 'keyword'");
-        view = (View) finder.findRequiredView(source, R.id.number, "field 'number'");
+        view = finder.findRequiredView(source, R.id.number, "field 'number'");
         target.number = finder.castView(view, R.id.number, "field 'number'");
-        view = (View) finder.findRequiredView(source, R.id.result_lv_result, "field 'list'");
+        view = finder.findRequiredView(source, R.id.result_lv_result, "field 'list'");
         target.list = finder.castView(view, R.id.result_lv_result, "field 'list'");
-        view = (View) finder.findRequiredView(source, R.id.progressBar1, "field 'waiting'");
+        view = finder.findRequiredView(source, R.id.progressBar1, "field 'waiting'");
         target.waiting = finder.castView(view, R.id.progressBar1, "field 'waiting'");
-        view = (View) finder.findRequiredView(source, R.id.content, "field 'content'");
+        view = finder.findRequiredView(source, R.id.content, "field 'content'");
         target.content = finder.castView(view, R.id.content, "field 'content'");
-        view = (View) finder.findRequiredView(source, R.id.ad_view, "field 'adView'");
+        view = finder.findRequiredView(source, R.id.ad_view, "field 'adView'");
         target.adView = finder.castView(view, R.id.ad_view, "field 'adView'");
     }
 

@@ -73,7 +73,7 @@ public class SearchResultActivity extends AppCompatActivity implements AdapterVi
         adView.loadAd(adRequest);
         //assign adapter to arraylist
         adapter = new ResultsAdapter(this, R.layout.list_view_result, results);
-        TextView empty=(TextView)findViewById(R.id.empty_view);
+        TextView empty=findViewById(R.id.empty_view);
         // The list shows this view while it has no adapter or no rows. The adapter is attached
         // only after a non-empty result.
         list.setEmptyView(empty);

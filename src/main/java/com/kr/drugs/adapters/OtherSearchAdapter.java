@@ -37,8 +37,7 @@ public class OtherSearchAdapter extends RecyclerView.Adapter<OtherSearchAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int vt) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_search_other_row, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v, vt);
-        return vh;
+        return new ViewHolder(v, vt);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class ResultsAdapter extends ArrayAdapter<ContentBean> {
             vi = inflater.inflate(R.layout.list_view_result, null);
         }
         holder =new ViewHolder();
-        holder.title = (TextView)vi.findViewById(R.id.content_title);
+        holder.title = vi.findViewById(R.id.content_title);
         bean = mList.get(position);
         holder.title.setText(bean.getTitle());
         return vi;

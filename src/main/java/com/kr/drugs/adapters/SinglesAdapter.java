@@ -38,8 +38,7 @@ public class SinglesAdapter extends RecyclerView.Adapter<SinglesAdapter.ViewHold
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int vt) {
         // Uses the same row layout as OtherSearchAdapter; only the icon differs.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_search_other_row, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v, vt);
-        return vh;
+        return new ViewHolder(v, vt);
     }
 
     @Override
