@@ -22,9 +22,9 @@ public class SQLiteRead  extends SQLiteOpenHelper {
     /**
      * The table names.
      */
-    private static String table1 = "tb_cats";
+    private static String catsTable = "tb_cats";
 
-    private static String table2 = "tb_single";
+    private static String singlesTable = "tb_single";
 
     /**
      * The Constant DATABASENAME.
@@ -51,7 +51,7 @@ public class SQLiteRead  extends SQLiteOpenHelper {
      */
     private final Context context;
 
-    /** The is create or upgrade the database. */
+    /** Set when the helper creates or upgrades the database. */
     private boolean isCreateDatabase = false, isUpgradeDatabase = false;
 
     public SQLiteRead(Context context) {
@@ -60,11 +60,11 @@ public class SQLiteRead  extends SQLiteOpenHelper {
         super(context, db_name, null, 1);
         this.context = context;
 
-        String packageName = context.getFilesDir().getPath();
+        String dataDir = context.getFilesDir().getPath();
         // Every "files" in the path is removed. For example, /data/data/pkg/files becomes
         // /data/data/pkg/, and DB_PATH becomes /data/data/pkg//databases/.
-        packageName = packageName.replace("files", "");
-        DB_PATH = packageName + "/databases/";
+        dataDir = dataDir.replace("files", "");
+        DB_PATH = dataDir + "/databases/";
         myPath = DB_PATH + db_name;
     }
 
@@ -180,19 +180,19 @@ public class SQLiteRead  extends SQLiteOpenHelper {
      * when there are no rows or on any error.
      */
     public ArrayList<ContentBean> getData(boolean isCat) {
-        ArrayList<ContentBean> courseBean = new ArrayList<>();
+        ArrayList<ContentBean> rows = new ArrayList<>();
         String getdata;
         if(isCat)
-            getdata = "SELECT * FROM " + table1 + " ORDER BY _id ASC";
+            getdata = "SELECT * FROM " + catsTable + " ORDER BY _id ASC";
         else
-            getdata = "SELECT * FROM " + table2 + " ORDER BY _id ASC";
+            getdata = "SELECT * FROM " + singlesTable + " ORDER BY _id ASC";
         ContentBean bean;
         Cursor cursor = null;
         try {
             cursor = myDataBase.rawQuery(getdata, null);
 
             if (cursor.getCount() > 0) {
-                courseBean.clear();
+                rows.clear();
 
                 int idx1 = cursor.getColumnIndex("_id");
                 int idx2 = cursor.getColumnIndex("title");
@@ -206,7 +206,7 @@ public class SQLiteRead  extends SQLiteOpenHelper {
                     bean.setTitle(cursor.getString(idx2).trim());
                     bean.setLink(cursor.getString(idx3).trim());
 
-                    courseBean.add(bean);
+                    rows.add(bean);
                     cursor.moveToNext();
                 }
             }
@@ -218,6 +218,6 @@ public class SQLiteRead  extends SQLiteOpenHelper {
                 cursor.close();
             }
         }
-        return courseBean;
+        return rows;
     }
 }
